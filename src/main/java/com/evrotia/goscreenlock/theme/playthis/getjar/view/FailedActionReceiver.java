@@ -1,0 +1,107 @@
+package com.evrotia.goscreenlock.theme.playthis.getjar.view;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.evrotia.goscreenlock.theme.playthis.getjar.switcher.ComponentResolver;
+
+/**
+ * When a switch could not be toggled, this points panel.targetIntent at the matching settings
+ * screen and broadcasts an unlock request that carries it.
+ */
+final class FailedActionReceiver extends BroadcastReceiver
+{
+	final SwitcherPanel panel;
+
+	FailedActionReceiver(SwitcherPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	public final void onReceive(Context context, Intent intent)
+	{
+		if (intent == null)
+			return;
+
+		String str = intent.getAction();
+		try
+		{
+			if (str == null)
+				return;
+
+			if (intent.getAction().equals("name_failed_wifi_change"))
+			{
+				// A result of "none", in any case, means the screen was not found, so only the
+				// settings package is targeted.
+				if (!ComponentResolver.findActivity(this.panel.getContext(), "com.android.settings", "com.android.settings.wifi.WifiSettings").equalsIgnoreCase("none"))
+					this.panel.targetIntent.setClassName("com.android.settings", "com.android.settings.wifi.WifiSettings");
+				else
+					this.panel.targetIntent.setPackage("com.android.settings");
+
+				// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
+				// from a non-activity context.
+				this.panel.targetIntent.setFlags(268435456);
+			}
+			else if (intent.getAction().equals("name_failed_apn_change"))
+			{
+				this.panel.targetIntent.setPackage("com.android.settings");
+				this.panel.targetIntent.setFlags(268435456);
+			}
+			else if (intent.getAction().equals("name_failed_bluth_change"))
+			{
+				if (!ComponentResolver.findActivity(this.panel.getContext(), "com.android.settings", "com.android.settings.bluetooth.BluetoothSettings").equalsIgnoreCase("none"))
+					this.panel.targetIntent.setClassName("com.android.settings", "com.android.settings.bluetooth.BluetoothSettings");
+				else
+					this.panel.targetIntent.setPackage("com.android.settings");
+			}
+			else if (intent.getAction().equals("name_failed_ring_change"))
+			{
+				this.panel.targetIntent.setPackage("com.android.settings");
+				this.panel.targetIntent.setFlags(268435456);
+			}
+
+			Context panelContext = this.panel.getContext();
+			Intent targetIntent = this.panel.targetIntent;
+			
+	        // The host gets the theme package name and, under "shareIntent", a bundle holding the
+	        // intent. "type" tells which kind of target it is.
+	        Intent localIntent = new Intent("com.evrotia.goscreenlock.unlock");
+	        localIntent.putExtra("theme", panelContext.getPackageName());
+	        
+	        if ((targetIntent != null) && ((targetIntent instanceof Intent)))
+	        {
+	            localIntent.putExtra("type", 3);
+	            
+	            Bundle localBundle = new Bundle();
+	            localBundle.putParcelable("shareIntent", (Intent)targetIntent);
+	            localIntent.putExtra("shareIntent", localBundle);
+	        }
+	        else if ((targetIntent != null) && (((Object) targetIntent instanceof PendingIntent)))
+	        {
+	            localIntent.putExtra("type", 4);
+	            
+	            Bundle localBundle = new Bundle();
+	            localBundle.putParcelable("shareIntent", (PendingIntent)(Object)targetIntent);
+	            localIntent.putExtra("shareIntent", localBundle);
+	        }
+	        else
+	        {
+	            localIntent.putExtra("type", 0);
+	        }
+	        
+	        // These three extras are always sent as explicit nulls.
+	        localIntent.putExtra("action", (String)null);
+	        localIntent.putExtra("pkgname", (String)null);
+	        localIntent.putExtra("classname", (String)null);
+	        
+	        panelContext.sendBroadcast(localIntent);
+		}
+		catch (Exception localException)
+		{
+			localException.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.evrotia.goscreenlock.theme.playthis.getjar.view;
+
+/**
+ * Wraps RootView.refresh so that the call can be queued as a Runnable.
+ */
+final class RootRefreshTask implements Runnable
+{
+	final RootView view;
+
+	RootRefreshTask(RootView view)
+	{
+		this.view = view;
+	}
+
+	public final void run()
+	{
+		RootView.refresh(this.view);
+	}
+}

@@ -1,0 +1,38 @@
+package com.evrotia.goscreenlock.theme.playthis.getjar.view;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+
+import java.lang.ref.SoftReference;
+import java.util.HashMap;
+
+/**
+ * Thumbnail cache of soft references keyed by item identity, filled by worker threads.
+ */
+final class ThumbnailLoader {
+	final WallpaperAdapter adapter;
+	HashMap softCache;
+	
+	public ThumbnailLoader(WallpaperAdapter ab) {
+		adapter = ab;
+		softCache = new HashMap();
+	}
+
+	public final Bitmap loadThumbnail(WallpaperItem item, LoadCallback callback) {
+		if (softCache.containsKey(item)) {
+			SoftReference softRef = (SoftReference) softCache.get(item);
+			Bitmap bmp = (Bitmap) softRef.get();
+			if (bmp != null) {
+				return bmp;
+			}
+		}
+
+		// Each cache miss starts its own decode thread.
+		Handler handler = new ThumbnailHandler(this, callback, item);
+		Thread thread = new ThumbnailThread(this, item, handler);
+		thread.start();
+
+		// Null means the bitmap will arrive later through the callback.
+		return null;
+	}
+}

@@ -1,0 +1,28 @@
+package com.evrotia.goscreenlock.theme.playthis.getjar.view;
+
+import android.content.res.Resources;
+
+/**
+ * One wallpaper entry: a file path when isFile is set, otherwise a resource id.
+ */
+final class WallpaperItem {
+	String label;
+	boolean isFile;
+	String filePath;
+	Resources resources;
+	int resourceId;
+	boolean newlySelected;
+	final WallpaperSelector owner;
+
+	private WallpaperItem(WallpaperSelector w) {
+		super();
+		owner = w;
+	}
+
+	/**
+	 * The byte argument is ignored.
+	 */
+	WallpaperItem(WallpaperSelector w, byte unused) {
+		this(w);
+	}
+}
