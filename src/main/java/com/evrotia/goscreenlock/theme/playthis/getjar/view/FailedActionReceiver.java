@@ -1,12 +1,11 @@
 package com.evrotia.goscreenlock.theme.playthis.getjar.view;
 
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.evrotia.goscreenlock.theme.playthis.getjar.switcher.ComponentResolver;
+import com.evrotia.goscreenlock.theme.playthis.getjar.util.ActivityLauncher;
 
 /**
  * When a switch could not be toggled, this points panel.targetIntent at the matching settings
@@ -63,41 +62,7 @@ final class FailedActionReceiver extends BroadcastReceiver
 				this.panel.targetIntent.setFlags(268435456);
 			}
 
-			Context panelContext = this.panel.getContext();
-			Intent targetIntent = this.panel.targetIntent;
-			
-	        // The host gets the theme package name and, under "shareIntent", a bundle holding the
-	        // intent. "type" tells which kind of target it is.
-	        Intent localIntent = new Intent("com.evrotia.goscreenlock.unlock");
-	        localIntent.putExtra("theme", panelContext.getPackageName());
-	        
-	        if ((targetIntent != null) && ((targetIntent instanceof Intent)))
-	        {
-	            localIntent.putExtra("type", 3);
-	            
-	            Bundle localBundle = new Bundle();
-	            localBundle.putParcelable("shareIntent", (Intent)targetIntent);
-	            localIntent.putExtra("shareIntent", localBundle);
-	        }
-	        else if ((targetIntent != null) && (((Object) targetIntent instanceof PendingIntent)))
-	        {
-	            localIntent.putExtra("type", 4);
-	            
-	            Bundle localBundle = new Bundle();
-	            localBundle.putParcelable("shareIntent", (PendingIntent)(Object)targetIntent);
-	            localIntent.putExtra("shareIntent", localBundle);
-	        }
-	        else
-	        {
-	            localIntent.putExtra("type", 0);
-	        }
-	        
-	        // These three extras are always sent as explicit nulls.
-	        localIntent.putExtra("action", (String)null);
-	        localIntent.putExtra("pkgname", (String)null);
-	        localIntent.putExtra("classname", (String)null);
-	        
-	        panelContext.sendBroadcast(localIntent);
+			ActivityLauncher.launch(this.panel.getContext(), null, null, null, this.panel.targetIntent);
 		}
 		catch (Exception localException)
 		{

@@ -37,6 +37,6 @@ final class ItemClickListener implements View.OnClickListener {
 				}
 			}
 		}
-		adapter.owner.onSelectionChanged();
+		adapter.owner.markDirty();
 	}
 }

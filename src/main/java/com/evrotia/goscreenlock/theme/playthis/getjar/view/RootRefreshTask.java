@@ -1,7 +1,7 @@
 package com.evrotia.goscreenlock.theme.playthis.getjar.view;
 
 /**
- * Wraps RootView.refresh so that the call can be queued as a Runnable.
+ * Wraps RootView.applyRandomBackground so that the call can be queued as a Runnable.
  */
 final class RootRefreshTask implements Runnable
 {
@@ -14,6 +14,6 @@ final class RootRefreshTask implements Runnable
 
 	public final void run()
 	{
-		RootView.refresh(this.view);
+		RootView.applyRandomBackground(this.view);
 	}
 }

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 import com.evrotia.goscreenlock.theme.playthis.getjar.R;
 import com.evrotia.goscreenlock.theme.playthis.getjar.util.AppController;
-import com.evrotia.goscreenlock.theme.playthis.getjar.util.BgPreferences;
 import com.evrotia.goscreenlock.theme.playthis.getjar.util.DeviceInfo;
 import com.evrotia.goscreenlock.theme.playthis.getjar.util.DisplayUtil;
+import com.evrotia.goscreenlock.theme.playthis.getjar.util.ImageResources;
 import com.evrotia.goscreenlock.theme.playthis.getjar.util.LifecycleListener;
 import com.evrotia.goscreenlock.theme.playthis.getjar.util.Settings;
 import com.evrotia.goscreenlock.theme.playthis.getjar.weather.util.WeatherUpdater;
@@ -39,8 +39,8 @@ public class RootView extends LinearLayout implements LifecycleListener {
 	 * "/a.jpg,/b.jpg", picking 5 loads paths[1].
 	 */
 	static void applyRandomBackground(RootView view) {
-		BgPreferences.load(view.getContext());
-		String[] indexes = BgPreferences.indexes.split(",");
+		ImageResources.load(view.getContext());
+		String[] indexes = ImageResources.selectedIndices.split(",");
 		int[] values = new int[indexes.length];
 		for (int i = 0; i < indexes.length; i++) {
 			try {
@@ -52,15 +52,15 @@ public class RootView extends LinearLayout implements LifecycleListener {
 			}
 		}
 		int index = values[new Random().nextInt(indexes.length)];
-		Log.i("Go Locker Theme", BgPreferences.indexes + " "
-				+ BgPreferences.paths);
+		Log.i("Go Locker Theme", ImageResources.selectedIndices + " "
+				+ ImageResources.selectedPaths);
 		// indexes 0-3 are built-in backgrounds, higher ones refer to custom image paths
 		if (index < 0) {
 			view.backgroundView.fadeToResource(view.bgResIds[0]);
 		} else if (index < 4) {
 			view.backgroundView.fadeToResource(view.bgResIds[index]);
 		} else {
-			String[] paths = BgPreferences.paths.split(",");
+			String[] paths = ImageResources.selectedPaths.split(",");
 			// An index with no matching path also falls back to the first built-in background.
 			if (index - 4 < paths.length) {
 				Log.i("Go Locker Theme", paths[index - 4]);
@@ -94,7 +94,7 @@ public class RootView extends LinearLayout implements LifecycleListener {
 	}
 
 	public void updateBG() {
-		if (Settings.randomBg) {
+		if (Settings.randomBackgroundEnabled) {
 			// Runs only when random backgrounds are enabled, 300 ms after the call.
 			postDelayed(new RootRefreshTask(this), 300);
 		}

@@ -119,7 +119,7 @@ final class WallpaperAdapter extends BaseAdapter implements View.OnClickListener
 		switch (view.getId()) {
 		case R.id.image_delete:
 			try {
-				owner.removeItem((Integer) view.getTag());
+				owner.deleteItem((Integer) view.getTag());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -14,7 +14,7 @@ final class WallpaperItem {
 	boolean newlySelected;
 	final WallpaperSelector owner;
 
-	private WallpaperItem(WallpaperSelector w) {
+	WallpaperItem(WallpaperSelector w) {
 		super();
 		owner = w;
 	}

@@ -34,8 +34,8 @@ public final class WallpaperSelector extends FrameLayout implements
 	 * Maps an item position (Integer) to whether it is selected (Boolean). It stays null until the
 	 * handler builds the grid on message 0, and its keys are expected to run from 0 to size - 1.
 	 */
-	LinkedHashMap selections = null;
-	ArrayList items = null;
+	LinkedHashMap<Integer, Boolean> selections = null;
+	ArrayList<WallpaperItem> items = null;
 	GridView gridView = null;
 	WallpaperAdapter adapter = null;
 	Handler handler = null;
@@ -244,7 +244,7 @@ public final class WallpaperSelector extends FrameLayout implements
 				items.remove(position);
 
 				int shifted = removeItem(position);
-				adapter.cache.shift(position, shifted);
+				adapter.bitmapCache.shiftEntries(position, shifted);
 
 				adapter.notifyDataSetChanged();
 				gridView.setAdapter(adapter);
@@ -279,7 +279,8 @@ public final class WallpaperSelector extends FrameLayout implements
 
 	/**
 	 * Stores the keys of selected items in map order as selectedIndices, and the file paths of
-	 * selected file items as selectedPaths, then persists both. dirty is cleared only if
+	 * all file items, in item order, as selectedPaths, so that index i maps to path i - 4; then
+	 * persists both. dirty is cleared only if
 	 * selections and items both exist.
 	 */
 	public final void saveSelection() {
@@ -325,17 +326,12 @@ public final class WallpaperSelector extends FrameLayout implements
 
 				ImageResources.selectedPaths = "";
 
-				for (Iterator itr = this.selections.keySet().iterator(); itr
-						.hasNext();) {
-					int key = (Integer) itr.next();
-
-					if ((Boolean) selections.get(key)
-							&& ((WallpaperItem) items.get(key)).isFile) {
+				for (WallpaperItem item : this.items) {
+					if (item.isFile) {
 						if (ImageResources.selectedPaths != "")
 							ImageResources.selectedPaths += ",";
 
-						ImageResources.selectedPaths += ((WallpaperItem) items
-								.get(key)).filePath;
+						ImageResources.selectedPaths += item.filePath;
 					}
 				}
 

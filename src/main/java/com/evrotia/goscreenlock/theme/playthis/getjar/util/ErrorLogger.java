@@ -1,0 +1,12 @@
+package com.evrotia.goscreenlock.theme.playthis.getjar.util;
+
+import android.util.Log;
+
+public final class ErrorLogger {
+	private ErrorLogger() {
+	}
+
+	public static void log(Exception e) {
+		Log.e("Go Locker Theme", String.valueOf(e), e);
+	}
+}
