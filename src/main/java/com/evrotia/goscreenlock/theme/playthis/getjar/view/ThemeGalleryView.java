@@ -48,16 +48,17 @@ public final class ThemeGalleryView extends BaseLinearLayout {
 		super(context);
 		setOrientation(VERTICAL);
 
-		topAreaHeight = (int) (200 * DisplayUtil.density);
+		topAreaHeight = (int) (250 * DisplayUtil.density);
 		ClockView clock = new ClockView(context);
 		int padding = (int) (20 * DisplayUtil.density);
-		clock.setPadding(padding, padding, padding, 0);
+		clock.setPadding(padding, padding, 0, 0);
 		addView(clock, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, topAreaHeight));
 
 		BaseLinearLayout middle = new BaseLinearLayout(context);
+		middle.setGravity(Gravity.BOTTOM);
 		themeInfo = new WeatherPairView(context);
-		themeInfo.setPadding(padding, 0, padding, 0);
-		middle.addView(themeInfo, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F));
+		themeInfo.setPadding(padding, padding, padding, padding);
+		middle.addView(themeInfo, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0F));
 		switcherPanel = new SwitcherPanel(context);
 		middle.addView(switcherPanel, new LinearLayout.LayoutParams(SwitcherPanel.slideDistance, LayoutParams.MATCH_PARENT));
 		addView(middle, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
