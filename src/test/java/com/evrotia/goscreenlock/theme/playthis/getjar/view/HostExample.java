@@ -1,4 +1,4 @@
-package com.evrotia.goscreenlock.theme.playthis.getjar;
+package com.evrotia.goscreenlock.theme.playthis.getjar.view;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -17,8 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evrotia.goscreenlock.theme.playthis.getjar.view.RandomBgActivity;
-import com.evrotia.goscreenlock.theme.playthis.getjar.view.RootView;
+import com.evrotia.goscreenlock.theme.playthis.getjar.util.ImageResources;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
@@ -37,7 +41,8 @@ import java.time.Duration;
  * settings bundle, sends it monitor events, answers its broadcasts, prints what the screen shows,
  * writes it to target/lockscreen.png, and stops it. Not run by the plain test command; see the
  * README. Settings come from -Dsettings="key=value;key=value" (true and false are booleans).
- * The picker start does what Android does with the picker's intent: -Dtest=HostExample#picker.
+ * The picker start does what Android does with the picker's intent: -Dtest=HostExample#picker,
+ * with -Dimages=a.jpg,b.jpg copied into its custom folder first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,14 +94,21 @@ public class HostExample {
 
 	@Test
 	public void picker() throws Exception {
+		new File(ThemePaths.CUSTOM_RANDOM_PATH).mkdirs();
+		for (String image : System.getProperty("images", "").split(","))
+			if (!image.isEmpty())
+				Files.copy(Paths.get(image), Paths.get(ThemePaths.CUSTOM_RANDOM_PATH, new File(image).getName()));
 		Intent intent = new Intent("com.evrotia.goscreenlock.playthis.randombg");
 		Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		answerTheme(context);
 		System.out.println("the picker's intent resolves to "
 				+ context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 		Activity picker = Robolectric.buildActivity(RandomBgActivity.class, intent).setup().get();
 		runMainLooper(2);
 		show(picker.getWindow().getDecorView(), "picker");
 		picker.onBackPressed();
+		ImageResources.load(picker);
+		System.out.println("saved selection: " + ImageResources.selectedIndices + " paths: " + ImageResources.selectedPaths);
 	}
 
 	/**
@@ -144,10 +156,13 @@ public class HostExample {
 		String line = indent + view.getClass().getSimpleName();
 		if (view instanceof TextView)
 			line += " \"" + ((TextView) view).getText() + "\"";
-		if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-			int id = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-			line += id > 0 ? " " + view.getResources().getResourceEntryName(id) : " (image)";
-		}
+		Drawable image = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+		if (image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap() == null)
+			line += " (no image)";
+		else if (image != null && shadowOf(image).getCreatedFromResId() > 0)
+			line += " " + view.getResources().getResourceEntryName(shadowOf(image).getCreatedFromResId());
+		else if (image != null)
+			line += " (image " + image.getIntrinsicWidth() + "x" + image.getIntrinsicHeight() + ")";
 		System.out.println(line);
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
