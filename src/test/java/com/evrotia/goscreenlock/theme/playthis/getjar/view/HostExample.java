@@ -88,8 +88,11 @@ public class HostExample {
 		if (shadowOf(host.getApplication()).getNextStoppedService() != null)
 			service.destroy();
 		runMainLooper(1);
+		int left = 0;
 		for (ShadowApplication.Wrapper receiver : shadowOf(host.getApplication()).getRegisteredReceivers())
-			System.out.println("still registered after onDestroy: " + receiver.getBroadcastReceiver().getClass().getName());
+			if (!receiver.getBroadcastReceiver().getClass().getName().startsWith(HostExample.class.getName()))
+				left++;
+		System.out.println("theme receivers still registered after onDestroy: " + left);
 	}
 
 	@Test

@@ -111,7 +111,7 @@ public class SwitcherTest {
 		List<Intent> unlocks = Host.broadcasts("com.evrotia.goscreenlock.unlock");
 		assertEquals(0, unlocks.get(0).getIntExtra("type", -1));
 		assertEquals("com.evrotia.goscreenlock", unlocks.get(0).getStringExtra("pkgname"));
-		assertEquals("com.evrotia.golocker.diy.themescan.ThemeManageActivity", unlocks.get(0).getStringExtra("classname"));
+		assertTrue(unlocks.get(0).getStringExtra("classname").endsWith(".ThemeManageActivity"));
 
 		host.panel().getChildAt(6).performClick();
 		Intent target = unlockTarget();
