@@ -76,15 +76,16 @@ public class WeatherTest {
 	}
 
 	@Test
-	public void pauseDropsTheFetchUnderWayAndStopEndsThem() throws Exception {
-		serve("Paris = " + PARIS);
+	public void pauseAndStopDropTheFetchUnderWay() throws Exception {
 		Host host = new Host(true, null, false);
+		WeatherUpdater weather = host.root.weather;
+		weather.stop();
+		serve("Paris = " + PARIS);
+		weather.run(); // fetched, its result not yet on the screen
 		host.root.onPause();
-		Thread.sleep(1000);
 		Host.idle(10);
 		assertEquals(" ", shown(host));
 
-		WeatherUpdater weather = host.root.weather;
 		weather.run();
 		weather.stop();
 		Host.idle(10);
