@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -106,11 +108,14 @@ public class HostExample {
 		answerTheme(context);
 		System.out.println("the picker's intent resolves to "
 				+ context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-		Activity picker = Robolectric.buildActivity(RandomBgActivity.class, intent).setup().get();
+		ActivityController<RandomBgActivity> picker = Robolectric.buildActivity(RandomBgActivity.class, intent).setup();
 		runMainLooper(2);
-		show(picker.getWindow().getDecorView(), "picker");
-		picker.onBackPressed();
-		ImageResources.load(picker);
+		show(picker.get().getWindow().getDecorView(), "picker");
+		picker.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("back: finishing " + picker.get().isFinishing());
+		picker.pause().stop().destroy();
+		ImageResources.load(context);
 		System.out.println("saved selection: " + ImageResources.selectedIndices + " paths: " + ImageResources.selectedPaths);
 	}
 
