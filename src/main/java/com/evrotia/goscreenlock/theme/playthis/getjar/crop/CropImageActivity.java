@@ -1,7 +1,6 @@
 package com.evrotia.goscreenlock.theme.playthis.getjar.crop;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
