@@ -30,11 +30,19 @@ public final class Host {
 	public final ServiceController<SwitcherService> service;
 
 	public Host(boolean use24Hour, String dateFormat, boolean randomBackground) {
-		WeatherUpdater.destroy(); // a new process holds no updater
+		this(settings(use24Hour, dateFormat, randomBackground));
+	}
+
+	private static Bundle settings(boolean use24Hour, String dateFormat, boolean randomBackground) {
 		Bundle settings = new Bundle();
 		settings.putBoolean("use24HourFormat", use24Hour);
 		settings.putString("dateFormat", dateFormat);
 		settings.putBoolean("randomBackground", randomBackground);
+		return settings;
+	}
+
+	public Host(Bundle settings) {
+		WeatherUpdater.destroy(); // a new process holds no updater
 		activity.setContentView(root);
 		root.onStart(settings);
 		service = Robolectric.buildService(SwitcherService.class,

@@ -3,7 +3,6 @@ package com.evrotia.goscreenlock.theme.playthis.getjar.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -53,8 +51,6 @@ public class HostExample {
 
 	@Test
 	public void lockScreen() throws Exception {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		answerTheme(host);
 		Bundle settings = new Bundle();
 		for (String pair : System.getProperty("settings",
 				"use24HourFormat=true;dateFormat=default;randomBackground=true;fullScreen=false").split(";")) {
@@ -66,15 +62,12 @@ public class HostExample {
 		}
 		System.out.println("settings: " + settings);
 
-		RootView root = new RootView(host);
-		host.setContentView(root);
-		root.onStart(settings);
-		// Android runs the service that the theme starts; under Robolectric the host does it.
-		Intent started = shadowOf(host.getApplication()).getNextStartedService();
-		ServiceController<? extends Service> service = Robolectric.buildService(
-				Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started)
-				.create().startCommand(0, 1);
-		root.onResume();
+		// RootView in an activity, onStart, the service that the theme starts (Android runs it;
+		// under Robolectric the host does), onResume
+		Host lockScreen = new Host(settings);
+		Activity host = lockScreen.activity;
+		RootView root = lockScreen.root;
+		answerTheme(host);
 		for (String type : new String[] { "call", "sms", "batterystate", "batterylevel", "themepreview" }) {
 			Bundle event = new Bundle();
 			event.putString("type", type);
@@ -88,7 +81,7 @@ public class HostExample {
 		root.onStop();
 		root.onDestroy();
 		if (shadowOf(host.getApplication()).getNextStoppedService() != null)
-			service.destroy();
+			lockScreen.service.destroy();
 		runMainLooper(1);
 		int left = 0;
 		for (ShadowApplication.Wrapper receiver : shadowOf(host.getApplication()).getRegisteredReceivers())
