@@ -7,6 +7,6 @@ public final class ErrorLogger {
 	}
 
 	public static void log(Exception e) {
-		Log.e("Playthis Theme", String.valueOf(e), e);
+		Log.e("Lock-screen theme", String.valueOf(e), e);
 	}
 }
