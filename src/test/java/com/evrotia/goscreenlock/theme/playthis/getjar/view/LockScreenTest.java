@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,10 +76,8 @@ public class LockScreenTest {
 
 	@Test
 	public void randomBackgroundFadesToTheSavedChoice() throws Exception {
-		File image = File.createTempFile("custom", ".png");
-		try (FileOutputStream out = new FileOutputStream(image)) {
-			Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File image = File.createTempFile("custom", ".jpg");
+		PickerTest.writeImage(image, 30, 20);
 		ImageResources.selectedIndices = "5";
 		ImageResources.selectedPaths = "/none.jpg," + image.getPath();
 		ImageResources.save(RuntimeEnvironment.getApplication());
