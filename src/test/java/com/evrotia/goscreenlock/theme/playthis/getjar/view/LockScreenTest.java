@@ -127,19 +127,20 @@ public class LockScreenTest {
 		assertEquals(null, gallery.getAnimation());
 	}
 
+	private static PackageInfo install(String packageName, String label) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		info.applicationInfo.nonLocalizedLabel = label;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		return info;
+	}
+
 	@Test
 	public void touchingAThemeDotSelectsIt() {
-		PackageInfo other = new PackageInfo();
-		other.packageName = "com.evrotia.goscreenlock.theme.other";
-		other.applicationInfo = new ApplicationInfo();
-		other.applicationInfo.packageName = other.packageName;
-		other.applicationInfo.nonLocalizedLabel = "Other theme";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
-		PackageInfo app = new PackageInfo();
-		app.packageName = "com.evrotia.goscreenlock.notatheme";
-		app.applicationInfo = new ApplicationInfo();
-		app.applicationInfo.packageName = app.packageName;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+		PackageInfo other = install("com.evrotia.goscreenlock.theme.other", "Other theme");
+		install("com.evrotia.goscreenlock.notatheme", null);
 
 		Host host = new Host(true, null, false);
 		ThemeGalleryView gallery = host.gallery();
