@@ -101,6 +101,9 @@ public class HostExample {
 		answerTheme(context);
 		System.out.println("the picker's intent resolves to "
 				+ context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+		// the host's process has its graphics loaded before any activity starts; a first bitmap on
+		// the main thread does that here, before the thumbnail threads decode at once
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		ActivityController<RandomBgActivity> picker = Robolectric.buildActivity(RandomBgActivity.class, intent).setup();
 		runMainLooper(2);
 		show(picker.get().getWindow().getDecorView(), "picker");
