@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -101,9 +102,9 @@ public class HostExample {
 		answerTheme(context);
 		System.out.println("the picker's intent resolves to "
 				+ context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-		// the host's process has its graphics loaded before any activity starts; a first bitmap on
-		// the main thread does that here, before the thumbnail threads decode at once
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		// the host's process has its graphics set up before any activity starts; a first file decode
+		// on the main thread does that here, before the thumbnail threads decode files at once
+		BitmapFactory.decodeFile(System.getProperty("images", "").split(",")[0]);
 		ActivityController<RandomBgActivity> picker = Robolectric.buildActivity(RandomBgActivity.class, intent).setup();
 		runMainLooper(2);
 		show(picker.get().getWindow().getDecorView(), "picker");
