@@ -94,7 +94,8 @@ public class HostExample {
 	@Test
 	public void picker() throws Exception {
 		new File(ThemePaths.CUSTOM_RANDOM_PATH).mkdirs();
-		for (String image : System.getProperty("images", "").split(","))
+		String[] images = System.getProperty("images", "").split(",");
+		for (String image : images)
 			if (!image.isEmpty())
 				Files.copy(Paths.get(image), Paths.get(ThemePaths.CUSTOM_RANDOM_PATH, new File(image).getName()));
 		Intent intent = new Intent("com.evrotia.goscreenlock.playthis.randombg");
@@ -104,7 +105,7 @@ public class HostExample {
 				+ context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 		// the host's process has its graphics set up before any activity starts; a first file decode
 		// on the main thread does that here, before the thumbnail threads decode files at once
-		BitmapFactory.decodeFile(System.getProperty("images", "").split(",")[0]);
+		BitmapFactory.decodeFile(images[0]);
 		ActivityController<RandomBgActivity> picker = Robolectric.buildActivity(RandomBgActivity.class, intent).setup();
 		runMainLooper(2);
 		show(picker.get().getWindow().getDecorView(), "picker");
