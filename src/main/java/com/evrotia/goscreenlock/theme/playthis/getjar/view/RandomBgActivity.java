@@ -24,6 +24,10 @@ public class RandomBgActivity extends Activity implements PickerCallback {
 	@Override
 	protected void onCreate(final Bundle icicle) {
 		super.onCreate(icicle);
+		// A crop result can reach an activity that the system recreated while the picker or crop
+		// screen was open.
+		if (icicle != null)
+			fileStamp = icicle.getString("fileStamp");
 		
 		// Hardware acceleration is requested only when the app flag is on; otherwise the window
 		// keeps its default.
@@ -60,6 +64,12 @@ public class RandomBgActivity extends Activity implements PickerCallback {
 			// without pressing back.
 			contentView.saveSelection();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("fileStamp", fileStamp);
 	}
 
 	@Override

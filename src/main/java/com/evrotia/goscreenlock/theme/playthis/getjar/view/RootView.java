@@ -33,6 +33,7 @@ public class RootView extends LinearLayout implements LifecycleListener {
 	FadeBackgroundView backgroundView;
 
 	WeatherUpdater weather;
+	private WeatherLoadTask weatherLoadTask;
 
 	/**
 	 * Picks one random entry from the comma-separated index list. With indexes "1,5" and paths
@@ -153,7 +154,7 @@ public class RootView extends LinearLayout implements LifecycleListener {
 			updateBG();
 
 			// 启动天气拉取数据计时器
-			postDelayed(new WeatherLoadTask(this), 500);
+			postDelayed(weatherLoadTask = new WeatherLoadTask(this), 500);
 
 			// Children are notified after the background view is added, so it receives onStart
 			// too.
@@ -213,9 +214,11 @@ public class RootView extends LinearLayout implements LifecycleListener {
 		getContext();
 		AppController.getInstance().release();
 		
-		// weather must be non-null here; clearing it afterwards makes later onPause calls skip
-		// WeatherUpdater.pause.
-		weather.stop();
+		// weather is null when the delayed task has not run yet, which then never runs; clearing it
+		// afterwards makes later onPause calls skip WeatherUpdater.pause.
+		removeCallbacks(weatherLoadTask);
+		if (weather != null)
+			weather.stop();
 		WeatherUpdater.destroy();
 		weather = null;
 		final int count = getChildCount();

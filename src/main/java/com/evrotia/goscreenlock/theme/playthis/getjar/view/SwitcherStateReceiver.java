@@ -54,7 +54,7 @@ final class SwitcherStateReceiver extends BroadcastReceiver
 			else if (str.equals("name_switch_auto_sync_change"))
 				switchType = 17;
 			else if (str.equals("name_flash_light_change"))
-				switchType = -1;
+				switchType = 13;
 			else if (str.equals("name_switch_vibrate_change"))
 				switchType = 6;
 			

@@ -4,18 +4,19 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.Hashtable;
 
 /**
- * Thumbnail cache of soft references keyed by item identity, filled by worker threads.
+ * Thumbnail cache of soft references keyed by item identity; a Hashtable, as worker threads fill
+ * it.
  */
 final class ThumbnailLoader {
 	final WallpaperAdapter adapter;
-	HashMap softCache;
+	Hashtable softCache;
 	
 	public ThumbnailLoader(WallpaperAdapter ab) {
 		adapter = ab;
-		softCache = new HashMap();
+		softCache = new Hashtable();
 	}
 
 	public final Bitmap loadThumbnail(WallpaperItem item, LoadCallback callback) {

@@ -50,6 +50,8 @@ final class WallpaperHandler extends Handler {
 
 			owner.findViewById(R.id.confirm).setOnClickListener(owner);
 
+			owner.addItem(owner.pendingPath);
+
 			break;
 		}
 	}

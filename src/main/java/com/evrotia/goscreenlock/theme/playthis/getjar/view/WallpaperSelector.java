@@ -43,6 +43,11 @@ public final class WallpaperSelector extends FrameLayout implements
 	PickerCallback listener;
 
 	/**
+	 * A path given to addItem before message 0 has built the grid; message 0 adds it.
+	 */
+	String pendingPath = null;
+
+	/**
 	 * saveSelection writes nothing unless this is set.
 	 */
 	boolean dirty = false;
@@ -80,21 +85,30 @@ public final class WallpaperSelector extends FrameLayout implements
 	}
 
 	/**
-	 * Needs gridView and adapter, so it must only be called after message 0 has been handled. A
-	 * null path is ignored; otherwise the grid scrolls to the new last cell.
+	 * Before message 0 has been handled, which is so when the activity was recreated while the
+	 * crop screen was open, the path waits for message 0. A file that the loader listed already
+	 * is selected in place. A null path is ignored; otherwise the grid scrolls to the cell.
 	 */
 	public final void addItem(String path) {
-		if (path != null) {
+		if (path != null && adapter == null) {
+			pendingPath = path;
+		} else if (path != null) {
 			WallpaperItem item = new WallpaperItem(this);
 			item.isFile = true;
 			item.filePath = path;
 			item.newlySelected = true;
 
-			items.add(item);
+			int listed = 0;
+			while (listed < items.size() && !path.equals(items.get(listed).filePath))
+				listed++;
+			if (listed < items.size())
+				items.get(listed).newlySelected = true;
+			else
+				items.add(item);
 
 			adapter.notifyDataSetChanged();
 			gridView.setAdapter(adapter);
-			gridView.setSelection(items.size() - 1);
+			gridView.setSelection(listed);
 
 			dirty = true;
 		}
@@ -302,7 +316,8 @@ public final class WallpaperSelector extends FrameLayout implements
 					}
 				}
 
-				indices = aux.split(",");
+				// With nothing selected there are no indices, not one empty one.
+				indices = aux.equals("") ? new String[0] : aux.split(",");
 
 				int[] installedWallpaperIndices = new int[indices.length];
 

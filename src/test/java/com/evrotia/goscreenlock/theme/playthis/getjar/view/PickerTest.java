@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,10 @@ public class PickerTest {
 		ImageResources.save(org.robolectric.RuntimeEnvironment.getApplication());
 		controller = Robolectric.buildActivity(RandomBgActivity.class,
 				new Intent("com.evrotia.goscreenlock.playthis.randombg")).setup();
+		waitForGrid();
+	}
+
+	private void waitForGrid() throws Exception {
 		selector = (WallpaperSelector) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		for (int i = 0; i < 100 && selector.adapter == null; i++) {
 			Thread.sleep(20);
@@ -107,6 +112,9 @@ public class PickerTest {
 		cell(2).performClick();
 		controller.pause();
 		assertSaved("2", "");
+		cell(2).performClick();
+		controller.resume().pause();
+		assertSaved("", "");
 		controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(controller.get().isFinishing());
 		assertEquals(1, Host.broadcasts("com.evrotia.intent.action.LAUNCHER_LOCK").size());
@@ -127,18 +135,24 @@ public class PickerTest {
 		assertSaved("4", b.getPath());
 	}
 
-	@Test
-	public void anAddedImageIsCroppedAndAppearsSelected() throws Exception {
-		start("");
-		Activity activity = controller.get();
+	/**
+	 * Taps the add cell and picks an image; returns the crop request that follows.
+	 */
+	private Intent pickImage(Activity activity) throws Exception {
 		cell(4).findViewById(R.id.image_add).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 		File picked = File.createTempFile("picked", ".jpg");
 		writeImage(picked, 300, 300);
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		return shadowOf(activity).getNextStartedActivityForResult().intent;
+	}
 
-		Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+	@Test
+	public void anAddedImageIsCroppedAndAppearsSelected() throws Exception {
+		start("");
+		Activity activity = controller.get();
+		Intent crop = pickImage(activity);
 		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
 		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
 		int height = activity.getWindowManager().getDefaultDisplay().getHeight();
@@ -154,6 +168,24 @@ public class PickerTest {
 
 		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
 		Host.idle(10);
+		assertEquals(saved.getPath(), selector.items.get(4).filePath);
+		assertTrue(chosen(4));
+	}
+
+	@Test
+	public void aCropLandsInTheGridAfterThePickerIsRecreated() throws Exception {
+		start("");
+		Intent crop = pickImage(controller.get());
+		File saved = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+		writeImage(saved, 40, 40);
+		// Android recreates the activity and hands it the result before it resumes.
+		Bundle state = new Bundle();
+		controller.pause().saveInstanceState(state).stop().destroy();
+		controller = Robolectric.buildActivity(RandomBgActivity.class).create(state).start();
+		shadowOf(controller.get()).receiveResult(crop, Activity.RESULT_OK, null);
+		controller.resume().visible();
+		waitForGrid();
+		assertEquals(6, selector.adapter.getCount());
 		assertEquals(saved.getPath(), selector.items.get(4).filePath);
 		assertTrue(chosen(4));
 	}

@@ -1,7 +1,10 @@
 package com.evrotia.goscreenlock.theme.playthis.getjar.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.playthis.getjar.weather.data.WeatherData;
@@ -10,6 +13,7 @@ import com.evrotia.goscreenlock.theme.playthis.getjar.weather.util.WeatherUpdate
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -93,6 +97,18 @@ public class WeatherTest {
 		weather.start();
 		waitFor(host, "24°C Paris");
 		assertEquals("24°C Paris", shown(host));
+	}
+
+	@Test
+	public void destroyBeforeTheFirstFetchStartsNone() {
+		WeatherUpdater.destroy();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RootView root = new RootView(activity);
+		activity.setContentView(root);
+		root.onStart(new Bundle());
+		root.onDestroy();
+		Host.idle(600);
+		assertNull(root.weather);
 	}
 
 	@Test
