@@ -7,9 +7,9 @@ final class ClockRefreshTask implements Runnable
 {
 	final TimeTickReceiver receiver;
 
-	ClockRefreshTask(TimeTickReceiver paramTimeTickReceiver)
+	ClockRefreshTask(TimeTickReceiver receiver)
 	{
-		this.receiver = paramTimeTickReceiver;
+		this.receiver = receiver;
 	}
 
 	public final void run()

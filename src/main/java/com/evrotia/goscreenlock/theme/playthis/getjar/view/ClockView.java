@@ -3,7 +3,9 @@ package com.evrotia.goscreenlock.theme.playthis.getjar.view;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,10 +34,9 @@ public final class ClockView extends BaseLinearLayout
         
         this.timeView = new TextView(getContext());
         this.timeView.setTypeface(ThemeGalleryView.thinTypeface);
-        // Unit 0 is pixels, scaled here by density, so 140 gives 280 px at density 2.
-        this.timeView.setTextSize(0, 140.0F * DisplayUtil.density);
-        // -1 is opaque white.
-        this.timeView.setTextColor(-1);
+        // Pixels, scaled here by density, so 140 gives 280 px at density 2.
+        this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 140.0F * DisplayUtil.density);
+        this.timeView.setTextColor(Color.WHITE);
         this.timeView.setIncludeFontPadding(false);
         this.timeView.setSingleLine();
         
@@ -43,20 +44,20 @@ public final class ClockView extends BaseLinearLayout
         
         this.dateView = new TextView(getContext());
         this.dateView.setTypeface(ThemeGalleryView.boldTypeface);
-        this.dateView.setTextSize(0, 40.0F * DisplayUtil.density);
-        this.dateView.setTextColor(-1);
+        this.dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40.0F * DisplayUtil.density);
+        this.dateView.setTextColor(Color.WHITE);
         this.dateView.setIncludeFontPadding(false);
         this.dateView.setSingleLine();
         
         addView(this.dateView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         
         this.timeReceiver = new TimeTickReceiver(this);
-        IntentFilter localIntentFilter = new IntentFilter();
+        IntentFilter tickFilter = new IntentFilter();
         
         // TIME_TICK arrives once a minute and only reaches receivers registered at runtime, so it
         // cannot come from the manifest.
-        localIntentFilter.addAction("android.intent.action.TIME_TICK");
-        getContext().registerReceiver(this.timeReceiver, localIntentFilter);
+        tickFilter.addAction("android.intent.action.TIME_TICK");
+        getContext().registerReceiver(this.timeReceiver, tickFilter);
     }
 
     public final void onResume()
@@ -80,9 +81,9 @@ public final class ClockView extends BaseLinearLayout
             {
                 this.timeView.setText(ActivityLauncher.formatNow(Settings.use24HourFormat ? "kk:mm" : "hh:mm", getContext()));
             }
-            catch (Exception localException2)
+            catch (Exception e)
             {
-                ErrorLogger.log(localException2);
+                ErrorLogger.log(e);
             }
         if (this.dateView != null)
             try
@@ -91,9 +92,9 @@ public final class ClockView extends BaseLinearLayout
                 // A null or "default" date setting falls back to year-month-day with dashes.
                 this.dateView.setText(ActivityLauncher.formatNow((dateFormat == null) || (dateFormat.equals("default")) ? "yyyy-MM-dd" : dateFormat, getContext()));
             }
-            catch (Exception localException1)
+            catch (Exception e)
             {
-                ErrorLogger.log(localException1);
+                ErrorLogger.log(e);
             }
     }
 }

@@ -25,10 +25,10 @@ final class FailedActionReceiver extends BroadcastReceiver
 		if (intent == null)
 			return;
 
-		String str = intent.getAction();
+		String action = intent.getAction();
 		try
 		{
-			if (str == null)
+			if (action == null)
 				return;
 
 			if (intent.getAction().equals("name_failed_wifi_change"))
@@ -40,14 +40,13 @@ final class FailedActionReceiver extends BroadcastReceiver
 				else
 					this.panel.targetIntent.setPackage("com.android.settings");
 
-				// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
-				// from a non-activity context.
-				this.panel.targetIntent.setFlags(268435456);
+				// NEW_TASK is needed to start an activity from a non-activity context.
+				this.panel.targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
 			else if (intent.getAction().equals("name_failed_apn_change"))
 			{
 				this.panel.targetIntent.setPackage("com.android.settings");
-				this.panel.targetIntent.setFlags(268435456);
+				this.panel.targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
 			else if (intent.getAction().equals("name_failed_bluth_change"))
 			{
@@ -59,14 +58,14 @@ final class FailedActionReceiver extends BroadcastReceiver
 			else if (intent.getAction().equals("name_failed_ring_change"))
 			{
 				this.panel.targetIntent.setPackage("com.android.settings");
-				this.panel.targetIntent.setFlags(268435456);
+				this.panel.targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
 
 			ActivityLauncher.launch(this.panel.getContext(), null, null, null, this.panel.targetIntent);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

@@ -27,8 +27,8 @@ final class PageDotView extends ImageView
 
         this.circlePaint.setAntiAlias(true);
         this.circlePaint.setStyle(Paint.Style.FILL);
-        // 0x7FFFFFFF as ARGB is white at about half opacity.
-        this.circlePaint.setColor(2147483647);
+        // White at about half opacity.
+        this.circlePaint.setColor(0x7FFFFFFF);
 
         // 5dp of padding on every side, for example 10 px at density 2.
         int size = (int)(5.0F * DisplayUtil.density);

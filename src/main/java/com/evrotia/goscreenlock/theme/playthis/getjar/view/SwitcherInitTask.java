@@ -18,10 +18,10 @@ final class SwitcherInitTask implements Runnable
 	 */
 	public final void run()
 	{
-		Intent localIntent = new Intent("com.evrotia.goscreenlock.theme.playthis.getjar.switch");
-		Bundle localBundle = new Bundle();
-		localBundle.putInt("switch_state", 0);
-		localIntent.putExtras(localBundle);
-		this.panel.getContext().sendBroadcast(localIntent);
+		Intent stateIntent = new Intent("com.evrotia.goscreenlock.theme.playthis.getjar.switch");
+		Bundle extras = new Bundle();
+		extras.putInt("switch_state", 0);
+		stateIntent.putExtras(extras);
+		this.panel.getContext().sendBroadcast(stateIntent);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
@@ -62,17 +63,17 @@ public final class SwitcherPanel extends BaseLinearLayout implements View.OnClic
 	 */
 	int[] soundIcons = { R.drawable.playthis_switcher_sound_off, R.drawable.playthis_switcher_verber, R.drawable.playthis_switcher_sound_on };
 
-	public SwitcherPanel(Context paramContext)
+	public SwitcherPanel(Context context)
 	{
-		super(paramContext);
+		super(context);
 
 		setOrientation(LinearLayout.VERTICAL);
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 
 		// This single params object is shared by the icons and buttons, so a change to its
 		// leftMargin moves all of them at once.
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(this.iconSize, this.iconSize, 1.0F);
-		localLayoutParams.leftMargin = slideDistance;
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(this.iconSize, this.iconSize, 1.0F);
+		iconParams.leftMargin = slideDistance;
 		
 		for (int i = 0; i < this.switcherIcons.length; ++i)
 		{
@@ -81,13 +82,13 @@ public final class SwitcherPanel extends BaseLinearLayout implements View.OnClic
 			
 			this.switcherIcons[i].setImageResource(this.offIcons[i]);
 			
-			addView(this.switcherIcons[i], localLayoutParams);
+			addView(this.switcherIcons[i], iconParams);
 		}
 
-		FlashTorchSurface localFlashTorchSurface = new FlashTorchSurface(getContext());
+		FlashTorchSurface flashTorch = new FlashTorchSurface(getContext());
 		
 		// GONE keeps the lamp as child 4, so the click indices still line up with switchTypes.
-		if (!localFlashTorchSurface.isFlashAvailable(getContext()))
+		if (!flashTorch.isFlashAvailable(getContext()))
 		{
 			this.switcherIcons[4].clearAnimation();
 			this.switcherIcons[4].setVisibility(View.GONE);
@@ -97,7 +98,7 @@ public final class SwitcherPanel extends BaseLinearLayout implements View.OnClic
 		this.themeButton.setOnClickListener(this);
 		
 		this.themeButton.setImageResource(R.drawable.playthis_theme);
-		addView(this.themeButton, localLayoutParams);
+		addView(this.themeButton, iconParams);
 
 		// Only checked at construction. When the setting is off, backgroundButton stays null.
 		if (Settings.randomBackgroundEnabled)
@@ -106,44 +107,44 @@ public final class SwitcherPanel extends BaseLinearLayout implements View.OnClic
 			this.backgroundButton.setOnClickListener(this);
 			
 			this.backgroundButton.setImageResource(R.drawable.playthis_background);
-			addView(this.backgroundButton, localLayoutParams);
+			addView(this.backgroundButton, iconParams);
 		}
 
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(slideDistance, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
-		localLayoutParams2.leftMargin = slideDistance;
+		LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(slideDistance, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
+		panelParams.leftMargin = slideDistance;
 		
 		this.infoPanel = new WeatherTextView(getContext());
-		addView(this.infoPanel, localLayoutParams2);
+		addView(this.infoPanel, panelParams);
 		
 		// The service is started and both receivers are registered before the delayed state query
 		// goes out.
-		Intent localIntent = new Intent();
-		localIntent.setClass(getContext(), SwitcherService.class);
-		getContext().startService(localIntent);
+		Intent serviceIntent = new Intent();
+		serviceIntent.setClass(getContext(), SwitcherService.class);
+		getContext().startService(serviceIntent);
 
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("name_switch_wifi_change");
-		localIntentFilter.addAction("name_switch_gprs_change");
-		localIntentFilter.addAction("name_switch_brightness_change");
-		localIntentFilter.addAction("name_switch_ringer_change");
-		localIntentFilter.addAction("name_switch_blue_tooth_change");
-		localIntentFilter.addAction("name_switch_airplane_change");
-		localIntentFilter.addAction("name_switch_gps_change");
-		localIntentFilter.addAction("name_switch_battery_change");
-		localIntentFilter.addAction("name_switch_auto_sync_change");
-		localIntentFilter.addAction("name_flash_light_change");
-		localIntentFilter.addAction("name_switch_vibrate_change");
+		IntentFilter switchFilter = new IntentFilter();
+		switchFilter.addAction("name_switch_wifi_change");
+		switchFilter.addAction("name_switch_gprs_change");
+		switchFilter.addAction("name_switch_brightness_change");
+		switchFilter.addAction("name_switch_ringer_change");
+		switchFilter.addAction("name_switch_blue_tooth_change");
+		switchFilter.addAction("name_switch_airplane_change");
+		switchFilter.addAction("name_switch_gps_change");
+		switchFilter.addAction("name_switch_battery_change");
+		switchFilter.addAction("name_switch_auto_sync_change");
+		switchFilter.addAction("name_flash_light_change");
+		switchFilter.addAction("name_switch_vibrate_change");
 		
 		this.switchReceiver = new SwitcherStateReceiver(this);
-		getContext().registerReceiver(this.switchReceiver, localIntentFilter);
+		getContext().registerReceiver(this.switchReceiver, switchFilter);
 		
-		IntentFilter localIntentFilter1 = new IntentFilter();
-		localIntentFilter1.addAction("name_failed_wifi_change");
-		localIntentFilter1.addAction("name_failed_apn_change");
-		localIntentFilter1.addAction("name_failed_bluth_change");
-		localIntentFilter1.addAction("name_failed_ring_change");
+		IntentFilter failedFilter = new IntentFilter();
+		failedFilter.addAction("name_failed_wifi_change");
+		failedFilter.addAction("name_failed_apn_change");
+		failedFilter.addAction("name_failed_bluth_change");
+		failedFilter.addAction("name_failed_ring_change");
 		this.failedReceiver = new FailedActionReceiver(this);
-		getContext().registerReceiver(this.failedReceiver, localIntentFilter1);
+		getContext().registerReceiver(this.failedReceiver, failedFilter);
 		
 		postDelayed(new SwitcherInitTask(this), 200L);
 	}
@@ -158,14 +159,14 @@ public final class SwitcherPanel extends BaseLinearLayout implements View.OnClic
 
 		for (int i = 0; i < getChildCount(); ++i)
 		{
-			Animation localAnimation = new TranslateAnimation(slideDistance, 0.0F, 0.0F, 0.0F);
-			localAnimation.setInterpolator(new OvershootInterpolator());
-			localAnimation.setDuration(150L);
-			localAnimation.setStartOffset(i * 50);
-			View localView = getChildAt(i);
-			((LinearLayout.LayoutParams) localView.getLayoutParams()).leftMargin = 0;
-			localView.requestLayout();
-			localView.startAnimation(localAnimation);
+			Animation animation = new TranslateAnimation(slideDistance, 0.0F, 0.0F, 0.0F);
+			animation.setInterpolator(new OvershootInterpolator());
+			animation.setDuration(150L);
+			animation.setStartOffset(i * 50);
+			View child = getChildAt(i);
+			((LinearLayout.LayoutParams) child.getLayoutParams()).leftMargin = 0;
+			child.requestLayout();
+			child.startAnimation(animation);
 		}
 		this.expanded = true;
 	}
@@ -180,14 +181,14 @@ public final class SwitcherPanel extends BaseLinearLayout implements View.OnClic
 
 		for (int i = 0; i < getChildCount(); ++i)
 		{
-			Animation localAnimation = new TranslateAnimation(-slideDistance, 0.0F, 0.0F, 0.0F);
-			localAnimation.setInterpolator(new OvershootInterpolator());
-			localAnimation.setDuration(150L);
-			localAnimation.setStartOffset(i * 50);
-			View localView = getChildAt(i);
-			((LinearLayout.LayoutParams) localView.getLayoutParams()).leftMargin = slideDistance;
-			localView.requestLayout();
-			localView.startAnimation(localAnimation);
+			Animation animation = new TranslateAnimation(-slideDistance, 0.0F, 0.0F, 0.0F);
+			animation.setInterpolator(new OvershootInterpolator());
+			animation.setDuration(150L);
+			animation.setStartOffset(i * 50);
+			View child = getChildAt(i);
+			((LinearLayout.LayoutParams) child.getLayoutParams()).leftMargin = slideDistance;
+			child.requestLayout();
+			child.startAnimation(animation);
 		}
 		this.expanded = false;
 	}
@@ -196,11 +197,11 @@ public final class SwitcherPanel extends BaseLinearLayout implements View.OnClic
 	 * The bundle must carry a non-null "type" string. A themepreview message with a nonzero param
 	 * swaps in the "new" theme icon.
 	 */
-	public final void onMonitor(Bundle paramBundle)
+	public final void onMonitor(Bundle args)
 	{
-		super.onMonitor(paramBundle);
+		super.onMonitor(args);
 
-		if ((paramBundle.getString("type").equals("themepreview")) && (paramBundle.getInt("param") != 0))
+		if ((args.getString("type").equals("themepreview")) && (args.getInt("param") != 0))
 		{
 			if (this.themeButton != null)
 				this.themeButton.setImageResource(R.drawable.playthis_theme_new);
@@ -219,9 +220,9 @@ public final class SwitcherPanel extends BaseLinearLayout implements View.OnClic
 			{
 				getContext().unregisterReceiver(this.switchReceiver);
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
-				localException.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 		if (this.failedReceiver != null)
@@ -230,9 +231,9 @@ public final class SwitcherPanel extends BaseLinearLayout implements View.OnClic
 			{
 				getContext().unregisterReceiver(this.failedReceiver);
 			}
-			catch (Exception localException2)
+			catch (Exception e)
 			{
-				localException2.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 		if (this.themeReceiver != null)
@@ -241,9 +242,9 @@ public final class SwitcherPanel extends BaseLinearLayout implements View.OnClic
 			{
 				getContext().unregisterReceiver(this.themeReceiver);
 			}
-			catch (Exception localException3)
+			catch (Exception e)
 			{
-				localException3.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 		if (this.switcherIcons != null)
@@ -252,62 +253,62 @@ public final class SwitcherPanel extends BaseLinearLayout implements View.OnClic
 				this.switcherIcons[i] = null;
 		}
 		this.switcherIcons = null;
-		Intent localIntent = new Intent();
-		localIntent.setClass(getContext(), SwitcherService.class);
-		getContext().stopService(localIntent);
+		Intent serviceIntent = new Intent();
+		serviceIntent.setClass(getContext(), SwitcherService.class);
+		getContext().stopService(serviceIntent);
 	}
 
 	/**
 	 * Finds the child index of the clicked view. Indices below switchTypes.length are switches,
 	 * and the buttons come after them.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		int i = 0;
-		int j = -1;
-		int k = getChildCount();
+		int index = -1;
+		int count = getChildCount();
 
-		while (i < k)
+		while (i < count)
 		{
-			if (getChildAt(i) == paramView)
+			if (getChildAt(i) == view)
 			{
-				j = i;
+				index = i;
 				break;
 			}
 			++i;
 		}
 		
-		if (j < 0) return; 
+		if (index < 0) return; 
 		
-		if (j < this.switchTypes.length)
+		if (index < this.switchTypes.length)
 		{
-			int m = this.switchTypes[j];
+			int type = this.switchTypes[index];
 			
-			Intent localIntent = new Intent("com.evrotia.goscreenlock.theme.playthis.getjar.switch");
-			Bundle localBundle = new Bundle();
-			localBundle.putInt("switch_state", 1);
-			localBundle.putInt("switch_type", m);
-			localIntent.putExtras(localBundle);
-			getContext().sendBroadcast(localIntent);
+			Intent switchIntent = new Intent("com.evrotia.goscreenlock.theme.playthis.getjar.switch");
+			Bundle extras = new Bundle();
+			extras.putInt("switch_state", 1);
+			extras.putInt("switch_type", type);
+			switchIntent.putExtras(extras);
+			getContext().sendBroadcast(switchIntent);
 			
 			// Sound has three states and is left for SwitcherStateReceiver to set. The other
 			// switches flip their icon right away.
-			if (j != 3)
+			if (index != 3)
 			{
-				this.switchStates[j] = (!this.switchStates[j]);
-				this.switcherIcons[j].setImageResource(this.switchStates[j] ? this.onIcons[j] : this.offIcons[j]);
+				this.switchStates[index] = (!this.switchStates[index]);
+				this.switcherIcons[index].setImageResource(this.switchStates[index] ? this.onIcons[index] : this.offIcons[index]);
 			}
 		}
-		else if (paramView != infoPanel)
+		else if (view != infoPanel)
 		{
-			if (paramView == this.themeButton)
+			if (view == this.themeButton)
 			{
 				ActivityLauncher.launch(getContext(), null, "com.evrotia.goscreenlock", "com.evrotia.golocker.diy.themescan.ThemeManageActivity", null);
 			}
-			else if (paramView == this.backgroundButton)
+			else if (view == this.backgroundButton)
 			{
-				Intent localIntent1 = new Intent("com.evrotia.goscreenlock.playthis.randombg");
-				ActivityLauncher.launch(getContext(), null, null, null, localIntent1);
+				Intent pickerIntent = new Intent("com.evrotia.goscreenlock.playthis.randombg");
+				ActivityLauncher.launch(getContext(), null, null, null, pickerIntent);
 			}
 		}
 	}
