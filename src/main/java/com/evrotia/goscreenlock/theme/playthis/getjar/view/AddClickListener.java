@@ -5,8 +5,8 @@ import android.view.View;
 final class AddClickListener implements View.OnClickListener {
 	final WallpaperAdapter adapter;
 	
-	AddClickListener(WallpaperAdapter ab) {
-		adapter = ab;
+	AddClickListener(WallpaperAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	/**

@@ -44,10 +44,10 @@ public final class BitmapCache {
 	}
 
 	public final void clearCache() {
-		SoftIntRef softREf = null;
+		SoftIntRef ref = null;
 		// Entries whose bitmaps were collected are removed first, then everything else is cleared.
-		while ((softREf = (SoftIntRef) refQueue.poll()) != null) {
-			Integer id = Integer.valueOf(softREf.value);
+		while ((ref = (SoftIntRef) refQueue.poll()) != null) {
+			Integer id = Integer.valueOf(ref.value);
 			entries.remove(id);
 		}
 

@@ -8,10 +8,10 @@ import android.widget.AbsListView;
 final class GridScrollListener implements AbsListView.OnScrollListener {
 	final WallpaperSelector owner;
 
-	GridScrollListener(final WallpaperSelector object) {
+	GridScrollListener(final WallpaperSelector owner) {
 		super();
 
-		this.owner = object;
+		this.owner = owner;
 	}
 
 	@Override

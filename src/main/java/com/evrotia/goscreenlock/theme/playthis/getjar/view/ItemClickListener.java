@@ -9,9 +9,9 @@ final class ItemClickListener implements View.OnClickListener {
 	final WallpaperAdapter adapter;
 	final int position;
 	
-	ItemClickListener(WallpaperAdapter ab,int pos) {
-		adapter=ab;
-		position = pos;
+	ItemClickListener(WallpaperAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 	
 	@Override
@@ -22,7 +22,7 @@ final class ItemClickListener implements View.OnClickListener {
 			WallpaperItem item = adapter.owner.items.get(position);
 			ImageView imageDelete = (ImageView) view
 					.findViewById(R.id.image_delete);
-			if (adapter.owner.selections.get(position) == false) {
+			if (!adapter.owner.selections.get(position)) {
 				adapter.owner.selections.put(position, true);
 				view.findViewById(R.id.image_choose)
 						.setVisibility(View.VISIBLE);
@@ -32,7 +32,7 @@ final class ItemClickListener implements View.OnClickListener {
 				view.findViewById(R.id.image_choose)
 						.setVisibility(View.GONE);
 				// The delete icon comes back on deselect only for file items.
-				if (item.isFile == true) {
+				if (item.isFile) {
 					imageDelete.setVisibility(View.VISIBLE);
 				}
 			}

@@ -10,10 +10,10 @@ import java.util.Arrays;
 final class LoadWallpapersTask implements Runnable {
 	final WallpaperSelector owner;
 
-	LoadWallpapersTask(final WallpaperSelector object) {
+	LoadWallpapersTask(final WallpaperSelector owner) {
 		super();
 
-		this.owner = object;
+		this.owner = owner;
 	}
 
 	@Override
@@ -45,19 +45,19 @@ final class LoadWallpapersTask implements Runnable {
 				File[] files = f.listFiles();
 
 				if (files.length > 0) {
-					NamedFile[] nfs = new NamedFile[files.length];
+					NamedFile[] namedFiles = new NamedFile[files.length];
 
 					for (int i = 0; i < files.length; i++)
-						nfs[i] = new NamedFile(files[i]);
+						namedFiles[i] = new NamedFile(files[i]);
 
 					// Custom files are listed in NamedFile order, so their positions are stable
 					// between loads.
-					Arrays.sort(nfs);
+					Arrays.sort(namedFiles);
 
-					files = new File[nfs.length];
+					files = new File[namedFiles.length];
 
 					for (int i = 0; i < files.length; i++)
-						files[i] = nfs[i].getFile();
+						files[i] = namedFiles[i].getFile();
 
 					for (File file : files) {
 						WallpaperItem item = new WallpaperItem(owner);

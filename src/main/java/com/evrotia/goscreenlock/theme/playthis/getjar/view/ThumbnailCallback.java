@@ -6,8 +6,8 @@ import android.widget.ImageView;
 final class ThumbnailCallback implements LoadCallback {
 	final WallpaperAdapter adapter;
 	
-	ThumbnailCallback(WallpaperAdapter ab) {
-		adapter = ab;
+	ThumbnailCallback(WallpaperAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	@Override

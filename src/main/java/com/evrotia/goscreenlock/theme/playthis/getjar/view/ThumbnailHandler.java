@@ -13,11 +13,11 @@ final class ThumbnailHandler extends Handler {
 	final LoadCallback callback;
 	final WallpaperItem item;
 
-	ThumbnailHandler(ThumbnailLoader af, LoadCallback ai, WallpaperItem aj) {
+	ThumbnailHandler(ThumbnailLoader loader, LoadCallback callback, WallpaperItem item) {
 		super();
-		loader = af;
-		callback = ai;
-		item = aj;
+		this.loader = loader;
+		this.callback = callback;
+		this.item = item;
 	}
 
 	@Override

@@ -12,17 +12,17 @@ import java.util.Hashtable;
  */
 final class ThumbnailLoader {
 	final WallpaperAdapter adapter;
-	Hashtable softCache;
+	Hashtable<WallpaperItem, SoftReference<Bitmap>> softCache;
 	
-	public ThumbnailLoader(WallpaperAdapter ab) {
-		adapter = ab;
-		softCache = new Hashtable();
+	public ThumbnailLoader(WallpaperAdapter adapter) {
+		this.adapter = adapter;
+		softCache = new Hashtable<WallpaperItem, SoftReference<Bitmap>>();
 	}
 
 	public final Bitmap loadThumbnail(WallpaperItem item, LoadCallback callback) {
 		if (softCache.containsKey(item)) {
-			SoftReference softRef = (SoftReference) softCache.get(item);
-			Bitmap bmp = (Bitmap) softRef.get();
+			SoftReference<Bitmap> softRef = softCache.get(item);
+			Bitmap bmp = softRef.get();
 			if (bmp != null) {
 				return bmp;
 			}

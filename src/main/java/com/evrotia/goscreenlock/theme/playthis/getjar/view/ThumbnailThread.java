@@ -11,17 +11,17 @@ final class ThumbnailThread extends Thread {
 	final WallpaperItem item;
 	final Handler handler;
 
-	ThumbnailThread(ThumbnailLoader af, WallpaperItem aj, Handler handler) {
+	ThumbnailThread(ThumbnailLoader loader, WallpaperItem item, Handler handler) {
 		super();
-		loader = af;
-		item = aj;
+		this.loader = loader;
+		this.item = item;
 		this.handler = handler;
 	}
 
 	@Override
 	public final void run() {
 		Bitmap bitmap = null;
-		if (item.isFile == false) {
+		if (!item.isFile) {
 			bitmap = WallpaperSelector.decodeResource(item.resources,
 					item.resourceId);
 		} else {
@@ -29,7 +29,7 @@ final class ThumbnailThread extends Thread {
 		}
 		// The cache entry is stored before the message is sent, so a rebind after delivery finds
 		// it.
-		loader.softCache.put(item, new SoftReference(bitmap));
+		loader.softCache.put(item, new SoftReference<Bitmap>(bitmap));
 
 		Message message = handler.obtainMessage(0, bitmap);
 		handler.sendMessage(message);

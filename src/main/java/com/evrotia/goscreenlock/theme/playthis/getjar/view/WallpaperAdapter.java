@@ -18,9 +18,9 @@ final class WallpaperAdapter extends BaseAdapter implements View.OnClickListener
 	BitmapCache bitmapCache = null;
 	private ThumbnailLoader thumbnailLoader;
 
-	WallpaperAdapter(WallpaperSelector w) {
+	WallpaperAdapter(WallpaperSelector owner) {
 		super();
-		owner = w;
+		this.owner = owner;
 		bitmapCache = BitmapCache.getInstance();
 		thumbnailLoader = new ThumbnailLoader(this);
 	}
@@ -72,7 +72,7 @@ final class WallpaperAdapter extends BaseAdapter implements View.OnClickListener
 
 			// Built-in resource items can never be deleted; files show delete only while
 			// unselected.
-			if (item.isFile == false) {
+			if (!item.isFile) {
 				imageDelete.setVisibility(View.GONE);
 			} else {
 				Boolean o = owner.selections.get(idx);
@@ -87,9 +87,9 @@ final class WallpaperAdapter extends BaseAdapter implements View.OnClickListener
 			// Each position gets a selection entry on first display; newlySelected is consumed
 			// once and turns into a true entry.
 			if (owner.selections.containsKey(idx)
-					&& owner.selections.get(idx) == true) {
+					&& owner.selections.get(idx)) {
 				imageChoose.setVisibility(View.VISIBLE);
-			} else if (item.newlySelected == true) {
+			} else if (item.newlySelected) {
 				item.newlySelected = false;
 				owner.selections.put(idx, true);
 				imageChoose.setVisibility(View.VISIBLE);

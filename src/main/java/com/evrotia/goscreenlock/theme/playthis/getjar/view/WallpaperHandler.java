@@ -15,10 +15,10 @@ import java.util.LinkedHashMap;
 final class WallpaperHandler extends Handler {
 	final WallpaperSelector owner;
 
-	WallpaperHandler(final WallpaperSelector object) {
+	WallpaperHandler(final WallpaperSelector owner) {
 		super();
 
-		this.owner = object;
+		this.owner = owner;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ final class WallpaperHandler extends Handler {
 
 			owner.gridView = (GridView) owner.findViewById(R.id.gallery_custom_random);
 
-			owner.selections = new LinkedHashMap();
+			owner.selections = new LinkedHashMap<Integer, Boolean>();
 
 			adapter = new WallpaperAdapter(owner);
 

@@ -14,15 +14,8 @@ final class WallpaperItem {
 	boolean newlySelected;
 	final WallpaperSelector owner;
 
-	WallpaperItem(WallpaperSelector w) {
+	WallpaperItem(WallpaperSelector owner) {
 		super();
-		owner = w;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	WallpaperItem(WallpaperSelector w, byte unused) {
-		this(w);
+		this.owner = owner;
 	}
 }

@@ -19,7 +19,6 @@ import com.evrotia.goscreenlock.theme.playthis.getjar.util.ImageResources;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 /**
@@ -152,7 +151,7 @@ public final class WallpaperSelector extends FrameLayout implements
 
 		for (int i = 0; i < indices.length; i++) {
 			if ((indices[i] >= 0) && (indices[i] < items.size())) {
-				((WallpaperItem) this.items.get(indices[i])).newlySelected = true;
+				this.items.get(indices[i]).newlySelected = true;
 			}
 		}
 	}
@@ -172,7 +171,7 @@ public final class WallpaperSelector extends FrameLayout implements
 			try {
 				options.inSampleSize = samplesize;
 				dst = BitmapFactory.decodeFile(src, options);
-			} catch (OutOfMemoryError ouroferror) {
+			} catch (OutOfMemoryError e) {
 				System.gc();
 
 				samplesize *= 2;
@@ -249,7 +248,7 @@ public final class WallpaperSelector extends FrameLayout implements
 		// Only file items can be removed, and only once the file is actually deleted. The
 		// selection map and adapter cache are shifted by the same count so they stay aligned with
 		// items.
-		WallpaperItem item = (WallpaperItem) items.get(position);
+		WallpaperItem item = items.get(position);
 
 		if (item.isFile) {
 			File file = new File(item.filePath);
@@ -304,11 +303,8 @@ public final class WallpaperSelector extends FrameLayout implements
 			if ((this.selections != null) && (this.items != null)) {
 				String[] indices = null;
 
-				for (Iterator itr = this.selections.keySet().iterator(); itr
-						.hasNext();) {
-					int key = (Integer) itr.next();
-
-					if ((Boolean) this.selections.get(key)) {
+				for (int key : this.selections.keySet()) {
+					if (this.selections.get(key)) {
 						if (aux != "")
 							aux += ",";
 
