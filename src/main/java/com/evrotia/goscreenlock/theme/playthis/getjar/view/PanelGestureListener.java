@@ -39,7 +39,6 @@ final class PanelGestureListener extends GestureDetector.SimpleOnGestureListener
 					this.panel.collapse();
 			}
 		}
-		else if (Math.abs(velocityY) > DisplayUtil.minFlingVelocity);
 
 		return super.onFling(e1, e2, velocityX, velocityY);
 	}

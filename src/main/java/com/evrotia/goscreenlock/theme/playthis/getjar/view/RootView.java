@@ -211,7 +211,6 @@ public class RootView extends LinearLayout implements LifecycleListener {
 		// Children get onPause before onDestroy.
 		onPause();
 		
-		getContext();
 		AppController.getInstance().release();
 		
 		// weather is null when the delayed task has not run yet, which then never runs; clearing it

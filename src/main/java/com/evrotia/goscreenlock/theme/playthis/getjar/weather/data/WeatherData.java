@@ -31,7 +31,6 @@ public final class WeatherData {
 	public volatile List links;
 	
 	public WeatherData(String id, String name) {
-		lastUpdate = 0L;
 		code = -10000;
 		
 		this.id = id;
