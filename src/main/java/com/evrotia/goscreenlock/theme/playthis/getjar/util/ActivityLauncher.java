@@ -1,6 +1,5 @@
 package com.evrotia.goscreenlock.theme.playthis.getjar.util;
 
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,34 +27,23 @@ public final class ActivityLauncher {
 	public static void launch(Context context, String action, String pkgname, String classname, Intent targetIntent) {
 		// The host gets the theme package name and, under "shareIntent", a bundle holding the
 		// intent. "type" tells which kind of target it is.
-		Intent localIntent = new Intent("com.evrotia.goscreenlock.unlock");
-		localIntent.putExtra("theme", context.getPackageName());
+		Intent unlockIntent = new Intent("com.evrotia.goscreenlock.unlock");
+		unlockIntent.putExtra("theme", context.getPackageName());
 
-		if ((targetIntent != null) && ((targetIntent instanceof Intent)))
-		{
-			localIntent.putExtra("type", 3);
+		if (targetIntent != null) {
+			unlockIntent.putExtra("type", 3);
 
-			Bundle localBundle = new Bundle();
-			localBundle.putParcelable("shareIntent", (Intent)targetIntent);
-			localIntent.putExtra("shareIntent", localBundle);
-		}
-		else if ((targetIntent != null) && (((Object) targetIntent instanceof PendingIntent)))
-		{
-			localIntent.putExtra("type", 4);
-
-			Bundle localBundle = new Bundle();
-			localBundle.putParcelable("shareIntent", (PendingIntent)(Object)targetIntent);
-			localIntent.putExtra("shareIntent", localBundle);
-		}
-		else
-		{
-			localIntent.putExtra("type", 0);
+			Bundle shareBundle = new Bundle();
+			shareBundle.putParcelable("shareIntent", targetIntent);
+			unlockIntent.putExtra("shareIntent", shareBundle);
+		} else {
+			unlockIntent.putExtra("type", 0);
 		}
 
-		localIntent.putExtra("action", action);
-		localIntent.putExtra("pkgname", pkgname);
-		localIntent.putExtra("classname", classname);
+		unlockIntent.putExtra("action", action);
+		unlockIntent.putExtra("pkgname", pkgname);
+		unlockIntent.putExtra("classname", classname);
 
-		context.sendBroadcast(localIntent);
+		context.sendBroadcast(unlockIntent);
 	}
 }
