@@ -11,10 +11,10 @@ final class PanelInterpolator implements Interpolator
 	public final float getInterpolation(float input)
 	{
 		if (input < 0.3F)
-			return ThemeGalleryView.DecelerateInterpolator.getInterpolation(input / 0.3F);
+			return ThemeGalleryView.decelerateInterpolator.getInterpolation(input / 0.3F);
 
 		if (input < 0.6F)
-			return ThemeGalleryView.AccelerateInterpolator.getInterpolation((0.6F - input) / 0.3F);
+			return ThemeGalleryView.accelerateInterpolator.getInterpolation((0.6F - input) / 0.3F);
 
 		if (input < 0.7F)
 			return 2.0F * (0.6F - input);

@@ -7,7 +7,9 @@ import android.graphics.Typeface;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
@@ -27,8 +29,8 @@ public final class ThemeGalleryView extends BaseLinearLayout {
 
 	static final Typeface thinTypeface = Typeface.create("sans-serif-thin", Typeface.NORMAL);
 	static final Typeface boldTypeface = Typeface.DEFAULT_BOLD;
-	static final android.view.animation.DecelerateInterpolator DecelerateInterpolator = new android.view.animation.DecelerateInterpolator();
-	static final android.view.animation.AccelerateInterpolator AccelerateInterpolator = new android.view.animation.AccelerateInterpolator();
+	static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
+	static final AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
 	/**
 	 * The height of the clock area; taps above it shake the screen.
 	 */
