@@ -92,18 +92,18 @@ public final class WallpaperSelector extends FrameLayout implements
 		if (path != null && adapter == null) {
 			pendingPath = path;
 		} else if (path != null) {
-			WallpaperItem item = new WallpaperItem(this);
-			item.isFile = true;
-			item.filePath = path;
-			item.newlySelected = true;
-
 			int listed = 0;
 			while (listed < items.size() && !path.equals(items.get(listed).filePath))
 				listed++;
-			if (listed < items.size())
+			if (listed < items.size()) {
 				items.get(listed).newlySelected = true;
-			else
+			} else {
+				WallpaperItem item = new WallpaperItem(this);
+				item.isFile = true;
+				item.filePath = path;
+				item.newlySelected = true;
 				items.add(item);
+			}
 
 			adapter.notifyDataSetChanged();
 			gridView.setAdapter(adapter);
