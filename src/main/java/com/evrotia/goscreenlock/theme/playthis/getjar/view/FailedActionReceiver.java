@@ -31,7 +31,7 @@ final class FailedActionReceiver extends BroadcastReceiver
 			if (action == null)
 				return;
 
-			if (intent.getAction().equals("name_failed_wifi_change"))
+			if (action.equals("name_failed_wifi_change"))
 			{
 				// A result of "none", in any case, means the screen was not found, so only the
 				// settings package is targeted.
@@ -43,19 +43,19 @@ final class FailedActionReceiver extends BroadcastReceiver
 				// NEW_TASK is needed to start an activity from a non-activity context.
 				this.panel.targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
-			else if (intent.getAction().equals("name_failed_apn_change"))
+			else if (action.equals("name_failed_apn_change"))
 			{
 				this.panel.targetIntent.setPackage("com.android.settings");
 				this.panel.targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
-			else if (intent.getAction().equals("name_failed_bluth_change"))
+			else if (action.equals("name_failed_bluth_change"))
 			{
 				if (!ComponentResolver.findActivity(this.panel.getContext(), "com.android.settings", "com.android.settings.bluetooth.BluetoothSettings").equalsIgnoreCase("none"))
 					this.panel.targetIntent.setClassName("com.android.settings", "com.android.settings.bluetooth.BluetoothSettings");
 				else
 					this.panel.targetIntent.setPackage("com.android.settings");
 			}
-			else if (intent.getAction().equals("name_failed_ring_change"))
+			else if (action.equals("name_failed_ring_change"))
 			{
 				this.panel.targetIntent.setPackage("com.android.settings");
 				this.panel.targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
